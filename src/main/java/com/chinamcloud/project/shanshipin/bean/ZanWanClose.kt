@@ -1,0 +1,4 @@
+package com.chinamcloud.project.shanshipin.bean
+
+/** EventBus event: closes open morning/evening paper screens before a new one opens. */
+class ZanWanClose
