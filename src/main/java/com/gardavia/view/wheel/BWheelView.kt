@@ -78,8 +78,10 @@ class BWheelView : LBottomSheetFragment() {
         val doy = cal[Calendar.DAY_OF_YEAR]
 
         // Builds 31 entries, index 0 being 30 days ago and index 30 today. A negative DAY_OF_YEAR
-        // rolls back into the previous year because Calendar is lenient by default.
+        // rolls back into the previous year because Calendar is lenient by default, so each entry
+        // starts again from today's midnight.
         for (i in 30 downTo 0) {
+            cal.time = sdf.parse(sdf.format(date))!!
             cal[Calendar.DAY_OF_YEAR] = doy - i
             val month = cal[Calendar.MONTH] + 1
             val day = cal[Calendar.DAY_OF_MONTH]
