@@ -14,10 +14,9 @@ object GlideUtils {
         fun success()
     }
 
-    /** Loads url into imageView, showing placeholder until it arrives and if it fails. */
-    fun loadUrl(url: String?, imageView: ImageView, listener: GlideLoadListener?, placeholder: Drawable?) {
+    /** Loads url into imageView, showing placeholder until it arrives and if it fails (callers pass no listener). */
+    fun loadUrl(url: String?, imageView: ImageView, @Suppress("UNUSED_PARAMETER") listener: GlideLoadListener?, placeholder: Drawable?) {
         Glide.with(imageView).load(url).placeholder(placeholder).error(placeholder).into(imageView)
-        listener?.success()
     }
 
     /** Loads url and hands the drawable to listener. */

@@ -28,13 +28,13 @@ public class HotDataInvoker {
 
     /** The editions of riqi (yyyy-MM-dd), or the newest ones for an empty riqi. */
     public void getZaoWanBao(String riqi, ZaoWanBaoCallback callback) {
-        DataInvokeUtil.get("zaowanbao?date=" + DataInvokeUtil.INSTANCE.encode(riqi), ZaoWanBaoResult.class)
+        DataInvokeUtil.get("zaowanbao?date=" + DataInvokeUtil.encode(riqi), ZaoWanBaoResult.class)
                 .subscribe(callback::onSuccess, e -> callback.onFailed(String.valueOf(e.getMessage())));
     }
 
     public void getPaperList(String epaperId, String layoutId, PaperCallback callback) {
-        DataInvokeUtil.get("paper?epaper_id=" + DataInvokeUtil.INSTANCE.encode(epaperId)
-                        + "&layout_id=" + DataInvokeUtil.INSTANCE.encode(layoutId), PaperResult.class)
+        DataInvokeUtil.get("paper?epaper_id=" + DataInvokeUtil.encode(epaperId)
+                        + "&layout_id=" + DataInvokeUtil.encode(layoutId), PaperResult.class)
                 .subscribe(callback::onSuccess, e -> callback.onFailed(String.valueOf(e.getMessage())));
     }
 

@@ -20,6 +20,7 @@ object DataInvokeUtil {
         getProperty("base_url")
     }
 
+    @JvmStatic
     fun encode(value: String?): String = URLEncoder.encode(value ?: "", "UTF-8")
 
     /** The body of GET base_url + path; a status other than 200 is an IOException. */
