@@ -74,17 +74,16 @@ class LoopPager @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     /** Builds the pages from [items] and shows the first item. */
     fun updateLayout() {
         looping = items.size > 1
-        val shown = if (looping) listOf(items.last()) + items + items.first() else items.toList()
-        pages = shown
+        pages = if (looping) listOf(items.last()) + items + items.first() else items.toList()
         viewPager.adapter = object : PagerAdapter() {
-            override fun getCount(): Int = shown.size
+            override fun getCount(): Int = pages.size
 
             override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
                 val handle = onLooperPagerHandle!!
-                val view = handle.createImageView(context, shown[position])
-                handle.displayImage(context, shown[position], view)
+                val view = handle.createImageView(context, pages[position])
+                handle.displayImage(context, pages[position], view)
                 container.addView(view)
                 return view
             }
