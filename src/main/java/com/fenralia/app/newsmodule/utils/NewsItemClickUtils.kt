@@ -24,7 +24,11 @@ object NewsItemClickUtils {
         DataInvokeUtil.getArticleByIdWithUid(articleItem.id.toString(), "", UserInfo.getUserInfo(context).userid, 1, 1,
             object : LoadNetworkBack<ArticleItemReciver> {
                 override fun Success(obj: ArticleItemReciver?) {
-                    obj?.articleItem?.let { OpenItemNewsHandle(context, it.type, it, catalogItem) }
+                    obj?.articleItem?.let {
+                        // An article that has no url here either is not fetched again.
+                        if (TextUtils.isEmpty(it.url)) ToastUtil.show(context, "文章不存在")
+                        else OpenItemNewsHandle(context, it.type, it, catalogItem)
+                    }
                 }
 
                 override fun Failure(inputStream: Any) {

@@ -11,7 +11,8 @@ import androidx.viewpager.widget.ViewPager
 /**
  * Looping pager over [items]. With n > 1 items it shows n + 2 pages: page p + 1 shows item p,
  * page 0 a copy of the last item and page n + 1 a copy of the first. Settling on a copy jumps,
- * without animation, to the real page it copies.
+ * without animation, to the real page it copies. Each page is built once per [updateLayout] and
+ * kept off screen, so what its handle writes into it stays.
  */
 class LoopPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
@@ -75,6 +76,7 @@ class LoopPager @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun updateLayout() {
         looping = items.size > 1
         pages = if (looping) listOf(items.last()) + items + items.first() else items.toList()
+        viewPager.offscreenPageLimit = maxOf(1, pages.size)
         viewPager.adapter = object : PagerAdapter() {
             override fun getCount(): Int = pages.size
 

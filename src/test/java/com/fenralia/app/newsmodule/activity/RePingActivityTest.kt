@@ -9,6 +9,7 @@ import com.fenralia.app.newsmodule.TestSupport
 import com.fenralia.app.view.XSmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RePingActivityTest {
@@ -57,5 +59,9 @@ class RePingActivityTest {
         val intent = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertNotNull(intent.data)
+        // The second comment's article has no url on the server either: one fetch, then a toast.
+        list.getChildAt(1).performClick()
+        TestSupport.waitFor { ShadowToast.getTextOfLatestToast() == "文章不存在" }
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 }

@@ -81,13 +81,16 @@ class Component46HolderTest {
 
         val news = page(0)
         assertTrue(news.text(R.id.tv_title_01).startsWith("要闻") && news.text(R.id.tv_title_02).startsWith("要闻"))
-        val paper = page(1).let { p ->
+        fun paper() = page(1).let { p ->
             listOf(R.id.tv_title_01, R.id.tv_title_02, R.id.tv_title_03).map { p.findViewById<TextView>(it) }
         }.filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+        val paper = paper()
         assertTrue(paper[0].startsWith("晚报") && paper.all { it.startsWith("晚报") || it.startsWith("早报") })
         val politics = page(2)
         assertTrue((politics.text(R.id.tv_title_01) + politics.text(R.id.tv_title_02)).contains("匿名用户："))
         assertEquals("读者甲", page(3).text(R.id.text_name))
+        // Away to the fourth page and back: the morning-evening page keeps its titles.
+        assertEquals(paper, paper())
 
         // An unchecked tab is checked and its page shown; paging checks the tab.
         up(radios[2])
