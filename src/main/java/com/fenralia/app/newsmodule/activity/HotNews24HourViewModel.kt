@@ -15,8 +15,9 @@ class HotNews24HourViewModel : ViewModel() {
         load()
     }
 
+    /** Asks for the next page, or again for the last one when that failed. */
     fun loadMore() {
-        cmsNewsListBody.page++
+        if (liveData.value?.state != false) cmsNewsListBody.page++
         load()
     }
 

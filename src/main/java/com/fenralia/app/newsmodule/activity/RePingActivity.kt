@@ -102,8 +102,10 @@ class RePingActivity : BaseBackActivity(), OnRefreshListener, OnLoadMoreListener
     }
 
     override fun onFailed(msg: String?) {
-        // Only the indicators are reset here; the list keeps its current items.
+        // The indicators are reset and the list keeps its current items; a failed later page
+        // goes back off the counter, so the next load-more asks for it again.
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
         findViewById<XSmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        if (page>1) page--
     }
 }

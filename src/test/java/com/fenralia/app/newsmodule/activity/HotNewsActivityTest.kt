@@ -76,6 +76,10 @@ class HotNewsActivityTest {
         TestSupport.startServer()
         assertEquals(10, rows)
         assertNotEquals(View.VISIBLE, loading.visibility)
+        // The failed page is asked for again, not skipped.
+        a.onLoadMore(a.findViewById<XSmartRefreshLayout>(R.id.refreshLayout))
+        TestSupport.waitFor { rows > 10 }
+        assertEquals(20, rows)
     }
 
     @Test

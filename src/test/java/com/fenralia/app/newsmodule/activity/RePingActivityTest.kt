@@ -44,6 +44,11 @@ class RePingActivityTest {
         assertEquals("原文：" + first.articleTitle, text(R.id.text_yuanwen))
 
         val layout = a.findViewById<XSmartRefreshLayout>(R.id.refreshLayout)
+        // A failed load-more is asked for again by the next one, so no page is skipped.
+        TestSupport.stopServer()
+        a.onLoadMore(layout)
+        TestSupport.waitFor { a.page == 1 }
+        TestSupport.startServer()
         a.onLoadMore(layout)
         TestSupport.waitFor { adapter.itemCount == 20 }
         assertSame(first, adapter.getItem(0))

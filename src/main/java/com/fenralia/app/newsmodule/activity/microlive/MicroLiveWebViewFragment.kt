@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.activity.microlive
 
 import android.content.Context
+import android.os.Bundle
 import android.webkit.WebSettings
 import com.fenralia.app.model.fragment.BaseFragment
 import com.fenralia.app.model.view.WebBrowser
@@ -15,12 +16,18 @@ class MicroLiveWebViewFragment(webContent : String? = null):BaseFragment(),IMicr
     lateinit var webview: WebBrowser
     var webContent:String? = webContent
 
+    // Kept in the arguments too, so a fragment that the system makes again loads the same URL.
+    init {
+        if (webContent != null) arguments = Bundle().apply { putString("webContent", webContent) }
+    }
+
     override fun getLayoutResID(): Int {
         return R.layout.fragment_microlive_webfragment
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        webContent = webContent ?: arguments?.getString("webContent")
     }
 
     override fun initView() {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -50,20 +51,21 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private lateinit var titleTv2: TextView
     private var componentItem: ComponentItem? = null
     val viewList = ArrayList<TextView>()
+    // The style the morning/evening page was built with, for getData's refill.
+    private var isHuangHeStyle = false
     var isFirst = true
 
     fun bindViewHolder(item: ComponentItem) {
-        // Only the first bind does the full setup. Every later bind just re-fetches through
-        // getData against the stored componentItem and the views already built, even when a
-        // different item is passed in.
-        if (isFirst) {
+        // The first bind, and a bind of a different item, do the full setup. A later bind of the
+        // same item just re-fetches through getData against the views already built.
+        if (isFirst || item != componentItem) {
             isFirst = false
         } else {
             getData()
             return
         }
-        // componentItem is still null on the first bind, which is the only bind that reaches this
-        // point.
+        // componentItem is still null on the first bind, and another item on a later bind that
+        // reaches this point.
         if (item == componentItem) {
             if (componentItem != null) {
                 return
@@ -325,6 +327,7 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         }
                     }
                     banner.items.clear()
+                    viewList.clear()
                     for (item in itemList) {
                         banner.addItem(itemList.indexOf(item), item)
                     }
@@ -361,7 +364,8 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val contentView3 = LayoutInflater.from(context).inflate(R.layout.component46_item_3, null,  /*早晚报*/false)
         try {
             // viewList is appended to every time this page is built. getData only ever fills
-            // indexes 0 to 2, which are the views of the first page created.
+            // indexes 0 to 2, which are the views of the first page created since the full bind.
+            this.isHuangHeStyle = isHuangHeStyle
             viewList.add(contentView3.findViewById(R.id.tv_title_01))
             viewList.add(contentView3.findViewById(R.id.tv_title_02))
             viewList.add(contentView3.findViewById(R.id.tv_title_03))
@@ -463,29 +467,35 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         ) {
             return
         }
-        // Line counts are only known after layout, so the height is computed in layout callbacks.
-        // It is changed only when both titles wrap to exactly two lines.
-        titleTv1.viewTreeObserver.addOnGlobalLayoutListener {
-            val titleTv1Height = titleTv1.height
-            if (titleTv1.lineCount == 2) {
-                titleTv2.viewTreeObserver.addOnGlobalLayoutListener {
-                    if (titleTv2.lineCount == 2) {
-                        // New height is twice the first title's height plus 30dp. For example, a
-                        // 120px title at density 3 gives 240 + 90 = 330px.
-                        banner.setLayoutHeight(
-                            titleTv1Height * 2 + ScreenUtils.dpToPx(
-                                banner.context,
-                                30f
-                            )
-                                .toInt()
-                        )
-                        // Blocks later checked calls until resetBannerSetHeightTag runs on the
-                        // next response.
-                        isFirstSetBannerHeight = false
-                    }
+        // Line counts are only known after layout, so the height is computed in layout callbacks,
+        // each run once. It is changed only when both titles wrap to exactly two lines.
+        titleTv1.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                titleTv1.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val titleTv1Height = titleTv1.height
+                if (titleTv1.lineCount == 2) {
+                    titleTv2.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                        override fun onGlobalLayout() {
+                            titleTv2.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            if (titleTv2.lineCount == 2) {
+                                // New height is twice the first title's height plus 30dp. For example, a
+                                // 120px title at density 3 gives 240 + 90 = 330px.
+                                banner.setLayoutHeight(
+                                    titleTv1Height * 2 + ScreenUtils.dpToPx(
+                                        banner.context,
+                                        30f
+                                    )
+                                        .toInt()
+                                )
+                                // Blocks later checked calls until resetBannerSetHeightTag runs on the
+                                // next response.
+                                isFirstSetBannerHeight = false
+                            }
+                        }
+                    })
                 }
             }
-        }
+        })
     }
 
     private fun getData() {
@@ -535,9 +545,8 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                             view.visibility =
                                 View.GONE
                         }
-                        // Always refills from the navigate list, whatever style the page was first
-                        // built with.
-                        val strings = getZaoWanBaoTitls(jsonObject, false)
+                        // Refills from the source of the style the page was built with.
+                        val strings = getZaoWanBaoTitls(jsonObject, isHuangHeStyle)
                         for (i in 0..2) {
                             if (i < strings.size) {
                                 viewList[i].text = strings[i]

@@ -12,7 +12,8 @@ import org.robolectric.Shadows.shadowOf
 class MicroLiveWebViewFragmentTest {
     @Test
     fun loadsUrlsAndRunsSortScript() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
         val f = MicroLiveWebViewFragment("https://example.invalid/a")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
         val web = shadowOf(f.webview)
@@ -22,5 +23,8 @@ class MicroLiveWebViewFragmentTest {
         assertEquals("https://example.invalid/b", web.lastLoadedUrl)
         f.callOrderJS(2)
         assertEquals("javascript:webViewListSort(2)", web.lastEvaluatedJavascript)
+        // Made again by the system, as after a rotation, it loads the URL it was made with.
+        val again = controller.recreate().get().supportFragmentManager.fragments.single() as MicroLiveWebViewFragment
+        assertEquals("https://example.invalid/a", shadowOf(again.webview).lastLoadedUrl)
     }
 }

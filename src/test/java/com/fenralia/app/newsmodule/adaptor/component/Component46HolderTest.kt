@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class Component46HolderTest {
@@ -105,12 +106,23 @@ class Component46HolderTest {
         up(radios[3])
         assertEquals(RePingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
-        // A later bind refetches, back on the first tab, refilling the paper page from navigate.
+        // A later bind refetches, back on the first tab, refilling the paper page in its own style.
         loading.visibility = View.VISIBLE
         holder.bindViewHolder(item)
         TestSupport.waitFor { loading.visibility == View.GONE }
         assertTrue(radios[0].isChecked)
         assertEquals(1, vp.currentItem)
-        assertTrue(holder.viewList[0].text.startsWith("导航"))
+        assertEquals(paper, paper())
+        // The height checks run once a layout pass and leave no layout listener behind.
+        val observer = news.findViewById<View>(R.id.tv_title_01).viewTreeObserver
+        observer.dispatchOnGlobalLayout()
+        val listeners = ReflectionHelpers.getField<Any>(observer, "mOnGlobalLayoutListeners")
+        assertEquals(0, ReflectionHelpers.callInstanceMethod<Int>(listeners, "size"))
+
+        // Bound to another item, as a recycled holder is, it takes that item's entries.
+        holder.bindViewHolder(ComponentItem().apply { id = 46; this.element = element.replace("/x", "/y") })
+        TestSupport.waitFor { loading.visibility == View.GONE }
+        up(radios[0])
+        assertEquals("https://example.invalid/y", shadowOf(activity).nextStartedActivity.dataString)
     }
 }
