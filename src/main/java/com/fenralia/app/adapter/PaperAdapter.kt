@@ -1,7 +1,6 @@
 package com.fenralia.app.adapter
 
 import android.app.Activity
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,8 +22,8 @@ class PaperAdapter(layoutResId: Int) :
 
     override fun convert(helper: BaseViewHolder, item: PaperBean?) {
 
-        val textView = helper.getView<View>(R.id.text_title) as TextView
-        val recyclerView = helper.getView<View>(R.id.recycler) as RecyclerView
+        val textView = helper.getView<TextView>(R.id.text_title)
+        val recyclerView = helper.getView<RecyclerView>(R.id.recycler)
         // A fresh nested adapter is made on every bind, so a recycled row never keeps the previous
         // item's adapter.
         val adapter = PaperItemAdapter(R.layout.layout_paper_item)

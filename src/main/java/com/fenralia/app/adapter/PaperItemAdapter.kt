@@ -16,10 +16,9 @@ class PaperItemAdapter(layoutResId: Int) :
     BaseQuickAdapter<PaperBean.ArticleBean, BaseViewHolder>(layoutResId) {
     override fun convert(helper: BaseViewHolder, item: PaperBean.ArticleBean?) {
 
-        val titleTextView = helper.getView<View>(R.id.text_title) as TextView
-        val logoImageView = helper.getView<View>(R.id.img_logo) as ImageView
-        val summaryTextView = helper.getView<View>(R.id.text_summary) as TextView
-        val shareImageView = helper.getView<View>(R.id.img_share) as ImageView
+        val titleTextView = helper.getView<TextView>(R.id.text_title)
+        val logoImageView = helper.getView<ImageView>(R.id.img_logo)
+        val summaryTextView = helper.getView<TextView>(R.id.text_summary)
 
         item?.let {
             titleTextView.text = it.title

@@ -1,6 +1,5 @@
 package com.fenralia.app.adapter
 
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -13,12 +12,12 @@ class RePingAdapter(layoutResId: Int) :
     BaseQuickAdapter<RePingBean, BaseViewHolder>(layoutResId) {
     override fun convert(helper: BaseViewHolder, item: RePingBean?) {
 
-        val logoImageView = helper.getView<View>(R.id.img_logo) as ImageView
-        val nameTextView = helper.getView<View>(R.id.text_name) as TextView
-        val timeTextView = helper.getView<View>(R.id.text_time) as TextView
-        val numberTextView = helper.getView<View>(R.id.text_number) as TextView
-        val titleTextView = helper.getView<View>(R.id.text_title) as TextView
-        val yuanwenTextView = helper.getView<View>(R.id.text_yuanwen) as TextView
+        val logoImageView = helper.getView<ImageView>(R.id.img_logo)
+        val nameTextView = helper.getView<TextView>(R.id.text_name)
+        val timeTextView = helper.getView<TextView>(R.id.text_time)
+        val numberTextView = helper.getView<TextView>(R.id.text_number)
+        val titleTextView = helper.getView<TextView>(R.id.text_title)
+        val yuanwenTextView = helper.getView<TextView>(R.id.text_yuanwen)
 
         item?.let {
 

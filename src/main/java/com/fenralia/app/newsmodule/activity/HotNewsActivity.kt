@@ -3,7 +3,6 @@ package com.fenralia.app.newsmodule.activity
 import android.graphics.Color
 import android.os.Bundle
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -48,8 +47,8 @@ class HotNewsActivity : BaseBackActivity(), OnRefreshListener, OnLoadMoreListene
         showStateView("loading", false)
         refreshLayout.setEnableRefresh(true)
         refreshLayout.setEnableLoadMore(true)
-        recycler_content.layoutManager = LinearLayoutManager(HotNewsActivity@this,RecyclerView.VERTICAL,false)
-        adapter = HotNews24HourAdapter(HotNewsActivity@this)
+        recycler_content.layoutManager = LinearLayoutManager(this,RecyclerView.VERTICAL,false)
+        adapter = HotNews24HourAdapter(this)
         adapter.itemClickListener = { position, data, holder ->
             val type = adapter.getItem(position).type
             NewsItemClickUtils.OpenItemNewsHandle(this,
@@ -59,7 +58,7 @@ class HotNewsActivity : BaseBackActivity(), OnRefreshListener, OnLoadMoreListene
         viewModel = ViewModelProviders.of(this).get(HotNews24HourViewModel::class.java)
         // Both refresh and load-more spinners are stopped on every result, whichever one started
         // the request.
-        viewModel.liveData.observe(this as LifecycleOwner, Observer {
+        viewModel.liveData.observe(this, Observer {
             closeStateView()
             refreshLayout.finishRefresh()
             refreshLayout.finishLoadMore()

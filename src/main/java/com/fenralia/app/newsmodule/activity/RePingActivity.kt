@@ -2,7 +2,6 @@ package com.fenralia.app.newsmodule.activity
 
 import android.graphics.Color
 import android.os.Bundle
-import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenralia.app.adapter.RePingAdapter
@@ -73,7 +72,7 @@ class RePingActivity : BaseBackActivity(), OnRefreshListener, OnLoadMoreListener
             articleItem.setId(bean.articleId)
             val configInfo = AppFactoryGlobalConfig.getAppServerConfigInfo(this)
             articleItem.isBigImageStyle = "4".equals(configInfo.getContent_list_images())
-            NewsItemClickUtils.OpenItemNewsHandle(this, bean.articleType, articleItem as Parcelable, CatalogItem())
+            NewsItemClickUtils.OpenItemNewsHandle(this, bean.articleType, articleItem, CatalogItem())
         }
     }
 

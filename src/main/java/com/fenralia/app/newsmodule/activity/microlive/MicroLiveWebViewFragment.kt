@@ -53,24 +53,24 @@ class MicroLiveWebViewFragment(webContent : String? = null):BaseFragment(),IMicr
      */
     fun setContent(url: String?) {
         if (url!= null) {
-            webview!!.loadUrl(url)
+            webview.loadUrl(url)
         }
     }
 
     override fun onPause() {
         super.onPause()
-        webview?.onPause()
+        webview.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        webview?.onResume()
+        webview.onResume()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        webview?.stopLoading()
-        webview?.destroy()
+        webview.stopLoading()
+        webview.destroy()
     }
 
 
@@ -78,7 +78,7 @@ class MicroLiveWebViewFragment(webContent : String? = null):BaseFragment(),IMicr
      * Runs the page's own webViewListSort function with the given order; the result is discarded.
      */
     fun callOrderJS(order: Int) {
-        webview?.evaluateJavascript("javascript:webViewListSort($order)", null);
+        webview.evaluateJavascript("javascript:webViewListSort($order)", null);
     }
 
 }
