@@ -1,6 +1,7 @@
 package com.fenralia.app.newsmodule.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
@@ -60,16 +61,15 @@ class ZaoWanBaoActivity : BaseBackActivity(), HotDataInvoker.ZaoWanBaoCallback, 
         var lay = this.window.attributes
         // Drawing into the short-edge cutout area is why layout_time and img_back are pushed down
         // by the notch height.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lay.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         window.attributes = lay
         StatusBarUtil.setLightMode(this)
         // `notchHeight` is always 0 here, so on API 28+ the offset waits for the first insets
         // dispatch. Earlier versions get it straight from NotchUtils.
-        if (Build.VERSION.SDK_INT >= 28 && notchHeight == 0) {
-            var decorView = window.decorView
-            ViewCompat.setOnApplyWindowInsetsListener(decorView) { view, insets ->
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && notchHeight == 0) {
+            ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, insets ->
                 insets?.run {
                     displayCutout?.run {
                         rect[this.safeInsetLeft, this.safeInsetTop, this.safeInsetRight] = this.safeInsetBottom
@@ -81,7 +81,7 @@ class ZaoWanBaoActivity : BaseBackActivity(), HotDataInvoker.ZaoWanBaoCallback, 
                         Log.e("Notch", "insets systemWindowInsetTop:${this.systemWindowInsetTop}")
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     view.rootWindowInsets?.run {
                         displayCutout?.run {
                             rect[this.safeInsetLeft, this.safeInsetTop, this.safeInsetRight] = this.safeInsetBottom
@@ -266,7 +266,7 @@ class ZaoWanBaoActivity : BaseBackActivity(), HotDataInvoker.ZaoWanBaoCallback, 
     }
 
     override fun getStatusBarColor(): Int {
-        return 0
+        return Color.TRANSPARENT
     }
 
     /**
@@ -274,7 +274,7 @@ class ZaoWanBaoActivity : BaseBackActivity(), HotDataInvoker.ZaoWanBaoCallback, 
      * between onCreate and onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun closePage(claosPage: ZanWanClose) {
+    fun closePage(event: ZanWanClose) {
         finish()
     }
 
