@@ -19,9 +19,9 @@ import java.util.Locale
  */
 class BWheelView : LBottomSheetFragment() {
 
-    val list1 = mutableListOf<XWheelMod>()
-    val list2 = mutableListOf<XWheelMod>()
-    val list3 = mutableListOf<XWheelMod>()
+    val dayList = mutableListOf<XWheelMod>()
+    val hourList = mutableListOf<XWheelMod>()
+    val minuteList = mutableListOf<XWheelMod>()
     var listener: OnSelectedListener? = null
 
     override fun draggable(): Boolean {
@@ -86,20 +86,20 @@ class BWheelView : LBottomSheetFragment() {
             val month = cal[Calendar.MONTH] + 1
             val day = cal[Calendar.DAY_OF_MONTH]
             if (i == 0) {
-                list1.add(XWheelMod("今天", cal.time.time))
+                dayList.add(XWheelMod("今天", cal.time.time))
             } else {
-                list1.add(XWheelMod("${month}月${day}日", cal.time.time))
+                dayList.add(XWheelMod("${month}月${day}日", cal.time.time))
             }
 
         }
 
         for (i in 0 until 24) {
             // Offsets added to the chosen midnight, e.g. 14时 gives 14 * 3,600,000 = 50,400,000 ms.
-            list2.add(XWheelMod("${i}时", i * 3600 * 1000L))
+            hourList.add(XWheelMod("${i}时", i * 3600 * 1000L))
         }
 
         for (i in 0 until 60) {
-            list3.add(XWheelMod("${i}分", i * 60 * 1000L))
+            minuteList.add(XWheelMod("${i}分", i * 60 * 1000L))
         }
 
         requireView().findViewById<WheelViewX>(R.id.options1).setLineSpacingMultiplier(3.2f)
@@ -135,30 +135,30 @@ class BWheelView : LBottomSheetFragment() {
         requireView().findViewById<WheelViewX>(R.id.options1).setAdapter(object :
             WheelAdapter<Any> {
             override fun getItemsCount(): Int {
-                return list1.size
+                return dayList.size
             }
 
             override fun getItem(index: Int): Any {
-                return list1[index]
+                return dayList[index]
             }
 
             override fun indexOf(o: Any): Int {
-                return list1.indexOf(o)
+                return dayList.indexOf(o)
             }
         })
 
         requireView().findViewById<WheelViewX>(R.id.options2).setAdapter(object :
             WheelAdapter<Any> {
             override fun getItemsCount(): Int {
-                return list2.size
+                return hourList.size
             }
 
             override fun getItem(index: Int): Any {
-                return list2[index]
+                return hourList[index]
             }
 
             override fun indexOf(o: Any): Int {
-                return list2.indexOf(o)
+                return hourList.indexOf(o)
             }
         })
 
@@ -166,15 +166,15 @@ class BWheelView : LBottomSheetFragment() {
         requireView().findViewById<WheelViewX>(R.id.options3).setAdapter(object :
             WheelAdapter<Any> {
             override fun getItemsCount(): Int {
-                return list3.size
+                return minuteList.size
             }
 
             override fun getItem(index: Int): Any {
-                return list3[index]
+                return minuteList[index]
             }
 
             override fun indexOf(o: Any): Int {
-                return list3.indexOf(o)
+                return minuteList.indexOf(o)
             }
         })
 
@@ -185,10 +185,10 @@ class BWheelView : LBottomSheetFragment() {
         requireView().findViewById<TextView>(R.id.submit).setOnClickListener {
             // Each wheel's current index reads its own list. For today, 14时 and 5分 this sums to
             // midnight + 50,400,000 + 300,000 ms.
-            val value1: Long = list1[requireView().findViewById<WheelViewX>(R.id.options1).currentItem].value
-            val value2: Long = list2[requireView().findViewById<WheelViewX>(R.id.options2).currentItem].value
-            val value3: Long = list3[requireView().findViewById<WheelViewX>(R.id.options3).currentItem].value
-            listener?.onSelected(value1 + value2 + value3)
+            val dayMillis: Long = dayList[requireView().findViewById<WheelViewX>(R.id.options1).currentItem].value
+            val hourMillis: Long = hourList[requireView().findViewById<WheelViewX>(R.id.options2).currentItem].value
+            val minuteMillis: Long = minuteList[requireView().findViewById<WheelViewX>(R.id.options3).currentItem].value
+            listener?.onSelected(dayMillis + hourMillis + minuteMillis)
             dismiss()
         }
     }

@@ -160,19 +160,19 @@ class PayPayPay : BaseBackActivity() {
         findViewById<EditText>(R.id.partyGroupName)?.let {
             // Each required field is checked in order. The first empty field shows a toast and
             // stops the payment, before any login check.
-            if ((it?.editableText?: "").toString().isEmpty()){
+            if ((it.editableText ?: "").toString().isEmpty()){
                 ToastUtil.show(this,"请输入党支部名称")
                 return  }
         }
 
         findViewById<EditText>(R.id.name)?.let {
-            if ((it?.editableText?: "").toString().isEmpty()){
+            if ((it.editableText ?: "").toString().isEmpty()){
                 ToastUtil.show(this,"请输入姓名")
                 return }
         }
 
         findViewById<EditText>(R.id.number)?.let {
-            if ((it?.editableText?: "").toString().isEmpty()){
+            if ((it.editableText ?: "").toString().isEmpty()){
                 ToastUtil.show(this,"请输入身份证号")
                 return }
         }
@@ -256,11 +256,11 @@ class PayPayPay : BaseBackActivity() {
 
     fun setPayDateStr(){
         findViewById<WheelView>(R.id.yearView).let { yearView->
-            findViewById<WheelView>(R.id.monthView).let { montyView->
+            findViewById<WheelView>(R.id.monthView).let { monthView->
                 findViewById<TextView>(R.id.payDate)?.let {
                     // The label has the form "2年3月". It uses the selected item text from each
                     // wheel, not the stored indexes.
-                    it.text = "${yearView.seletedItem}年${montyView.seletedItem}月"
+                    it.text = "${yearView.seletedItem}年${monthView.seletedItem}月"
                 }
             }
         }

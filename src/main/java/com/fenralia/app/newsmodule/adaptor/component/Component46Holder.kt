@@ -117,20 +117,20 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 // hot_comment page.
                                 when (articleItem.type) {
                                     118 -> {
-                                        var contentView6 = LayoutInflater.from(context).inflate(R.layout.component46_item_2, null, false)
+                                        var hostNewsView = LayoutInflater.from(context).inflate(R.layout.component46_item_2, null, false)
                                         try {
-                                            val jsonObject2 = jsonObject.optJSONObject("data")
-                                            val jsonArray1 = jsonObject2.optJSONArray("host_news")
-                                            if (jsonArray1 != null && jsonArray1.length() != 0) {
-                                                var jsonObject = jsonArray1.optJSONObject(0)
-                                                var title = jsonObject.optString("title")
+                                            val data = jsonObject.optJSONObject("data")
+                                            val hostNews = data.optJSONArray("host_news")
+                                            if (hostNews != null && hostNews.length() != 0) {
+                                                var news = hostNews.optJSONObject(0)
+                                                var title = news.optString("title")
                                                 // These lateinit fields are only assigned when a
                                                 // type-118 page with a non-empty host_news is built.
                                                 // getData writes to them later. Until then that
                                                 // access throws, and getData's catch swallows the
                                                 // exception.
-                                                dian1 = contentView6.findViewById(R.id.dian1)
-                                                titleTv1 = contentView6.findViewById(R.id.tv_title_01)
+                                                dian1 = hostNewsView.findViewById(R.id.dian1)
+                                                titleTv1 = hostNewsView.findViewById(R.id.tv_title_01)
                                                 if (TextUtils.isEmpty(title)) {
                                                     dian1.visibility = View.GONE
                                                 } else {
@@ -140,11 +140,11 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                                 // The second title and the height adjustment are
                                                 // only applied when host_news has at least two
                                                 // entries.
-                                                if (jsonArray1.length() != 1) {
-                                                    jsonObject = jsonArray1.optJSONObject(1)
-                                                    title = jsonObject.optString("title")
-                                                    dian2 = contentView6.findViewById(R.id.dian2)
-                                                    titleTv2 = contentView6.findViewById(R.id.tv_title_02)
+                                                if (hostNews.length() != 1) {
+                                                    news = hostNews.optJSONObject(1)
+                                                    title = news.optString("title")
+                                                    dian2 = hostNewsView.findViewById(R.id.dian2)
+                                                    titleTv2 = hostNewsView.findViewById(R.id.tv_title_02)
                                                     if (TextUtils.isEmpty(title)) {
                                                         dian2.visibility = View.GONE
                                                     } else {
@@ -158,10 +158,9 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                                     )
                                                 }
                                                 val rootView =
-                                                    contentView6.findViewById<View>(R.id.root_view)
+                                                    hostNewsView.findViewById<View>(R.id.root_view)
                                                 rootView.setOnClickListener { v: View? ->
                                                     var position = 0
-                                                    val currentItem = banner.viewPager.currentItem
                                                     // The click target follows the checked radio button,
                                                     // not the pager page. With no button checked, it
                                                     // falls back to index 0.
@@ -181,10 +180,10 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
-                                        return contentView6
+                                        return hostNewsView
                                     }
                                     // Type 117 selects the other title source in
-                                    // getZaoWanBaoTitls. The click target is always element index
+                                    // getZaoWanBaoTitles. The click target is always element index
                                     // 1.
                                     1, 117 -> return setZaoWanBaoView(
                                         banner.context,
@@ -193,48 +192,48 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                         jsonArray.optJSONObject(1)
                                     )
                                     119 -> {
-                                        val contentView5 = LayoutInflater.from(context)
+                                        val newPoliticsView = LayoutInflater.from(context)
                                             .inflate(R.layout.component46_item_2, null,
                                                 false)
                                         try {
-                                            val jsonObject2 = jsonObject.optJSONObject("data")
-                                            val jsonArray1 = jsonObject2.optJSONArray("new_politics")
-                                            var jsonObject = jsonArray1.optJSONObject(0)
+                                            val data = jsonObject.optJSONObject("data")
+                                            val newPolitics = data.optJSONArray("new_politics")
+                                            var politics = newPolitics.optJSONObject(0)
                                             var title: String
                                             // The title is built as HTML so that Html.fromHtml can
                                             // color the name and text differently. An anonymity of
                                             // 1 replaces nickName with a fixed label.
-                                            title = if (jsonObject.optInt("anonymity") == 1) {
-                                                "<font color=\"#9A9B9C\" font-size=\"16px\">匿名用户：</font><font color=\"#111111\" font-size=\"16px\">" + jsonObject.optString(
+                                            title = if (politics.optInt("anonymity") == 1) {
+                                                "<font color=\"#9A9B9C\" font-size=\"16px\">匿名用户：</font><font color=\"#111111\" font-size=\"16px\">" + politics.optString(
                                                     "title"
                                                 ) + "</font>"
                                             } else {
-                                                "<font color=\"#9A9B9C\" font-size=\"16px\">" + jsonObject.optString(
+                                                "<font color=\"#9A9B9C\" font-size=\"16px\">" + politics.optString(
                                                     "nickName"
-                                                ) + "：</font><font color=\"#111111\" font-size=\"16px\">" + jsonObject.optString(
+                                                ) + "：</font><font color=\"#111111\" font-size=\"16px\">" + politics.optString(
                                                     "title"
                                                 ) + "</font>"
                                             }
                                             val titleTv5 =
-                                                contentView5.findViewById<TextView>(R.id.tv_title_01)
+                                                newPoliticsView.findViewById<TextView>(R.id.tv_title_01)
                                             titleTv5.text = Html.fromHtml(title)
                                             // If new_politics has fewer than two entries, this
                                             // step throws. The first title stays set, and the
                                             // height adjustment is skipped.
-                                            jsonObject = jsonArray1.optJSONObject(1)
-                                            title = if (jsonObject.optInt("anonymity") == 1) {
-                                                "<font color=\"#9A9B9C\" font-size=\"16px\">匿名用户：</font><font color=\"#111111\" font-size=\"16px\">" + jsonObject.optString(
+                                            politics = newPolitics.optJSONObject(1)
+                                            title = if (politics.optInt("anonymity") == 1) {
+                                                "<font color=\"#9A9B9C\" font-size=\"16px\">匿名用户：</font><font color=\"#111111\" font-size=\"16px\">" + politics.optString(
                                                     "title"
                                                 ) + "</font>"
                                             } else {
-                                                "<font color=\"#9A9B9C\" font-size=\"16px\">" + jsonObject.optString(
+                                                "<font color=\"#9A9B9C\" font-size=\"16px\">" + politics.optString(
                                                     "nickName"
-                                                ) + "：</font><font color=\"#111111\" font-size=\"16px\">" + jsonObject.optString(
+                                                ) + "：</font><font color=\"#111111\" font-size=\"16px\">" + politics.optString(
                                                     "title"
                                                 ) + "</font>"
                                             }
                                             val titleTv6 =
-                                                contentView5.findViewById<TextView>(R.id.tv_title_02)
+                                                newPoliticsView.findViewById<TextView>(R.id.tv_title_02)
                                             titleTv6.text = Html.fromHtml(title)
                                             setBannerHeight(
                                                 banner,
@@ -245,10 +244,9 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                             e.printStackTrace()
                                         }
                                         val rootView =
-                                            contentView5.findViewById<View>(R.id.root_view)
+                                            newPoliticsView.findViewById<View>(R.id.root_view)
                                         rootView.setOnClickListener { v: View? ->
                                             var position = 0
-                                            val currentItem = banner.viewPager.currentItem
                                             when (radioGroup.checkedRadioButtonId) {
                                                 R.id.radio_01 -> position = 0
                                                 R.id.radio_02 -> position = 1
@@ -261,31 +259,31 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                                 jsonArray.optJSONObject(position)
                                             )
                                         }
-                                        return contentView5
+                                        return newPoliticsView
                                     }
                                     else -> {
-                                        var contentView4 = LayoutInflater.from(context)
+                                        var hotCommentView = LayoutInflater.from(context)
                                             .inflate(R.layout.component46_item_4, null,  /*热点评论*/false)
                                         try {
-                                            val jsonArray3 = jsonObject.optJSONObject("data")
+                                            val hotComments = jsonObject.optJSONObject("data")
                                                 .optJSONArray("hot_comment")
                                             // Only the first hot_comment entry is shown. An empty
                                             // or missing array throws, and the exception is
                                             // caught, leaving the inflated layout blank.
-                                            val jsonObject3 = jsonArray3.optJSONObject(0)
-                                            val title1 =
-                                                contentView4.findViewById<TextView>(R.id.text_name)
-                                            title1.text = jsonObject3.optString("nickName")
+                                            val hotComment = hotComments.optJSONObject(0)
+                                            val nameTv =
+                                                hotCommentView.findViewById<TextView>(R.id.text_name)
+                                            nameTv.text = hotComment.optString("nickName")
                                             val dianzanSize =
-                                                contentView4.findViewById<TextView>(R.id.text_dianzan)
-                                            dianzanSize.text = jsonObject3.optString("supporterCount")
+                                                hotCommentView.findViewById<TextView>(R.id.text_dianzan)
+                                            dianzanSize.text = hotComment.optString("supporterCount")
                                             val innerTitle =
-                                                contentView4.findViewById<TextView>(R.id.text_content)
-                                            innerTitle.text = jsonObject3.optString("content")
+                                                hotCommentView.findViewById<TextView>(R.id.text_content)
+                                            innerTitle.text = hotComment.optString("content")
                                             val yuanwenTitle =
-                                                contentView4.findViewById<TextView>(R.id.text_yuanwen)
-                                            yuanwenTitle.text = "原文：" + jsonObject3.optString("articleTitle")
-                                            contentView4.findViewById<View>(R.id.click_view)
+                                                hotCommentView.findViewById<TextView>(R.id.text_yuanwen)
+                                            yuanwenTitle.text = "原文：" + hotComment.optString("articleTitle")
+                                            hotCommentView.findViewById<View>(R.id.click_view)
                                                 .setOnClickListener {
                                                     if (context != null) {
                                                         val intent = Intent(
@@ -298,7 +296,7 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
-                                        return contentView4
+                                        return hotCommentView
                                     }
                                 }
                             } else {
@@ -359,50 +357,49 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         context: Context,
         jsonObject: JSONObject,
         isHuangHeStyle: Boolean,
-        optJSONObject: JSONObject
+        entry: JSONObject
     ): View {
-        val contentView3 = LayoutInflater.from(context).inflate(R.layout.component46_item_3, null,  /*早晚报*/false)
+        val zaoWanBaoView = LayoutInflater.from(context).inflate(R.layout.component46_item_3, null,  /*早晚报*/false)
         try {
             // viewList is appended to every time this page is built. getData only ever fills
             // indexes 0 to 2, which are the views of the first page created since the full bind.
             this.isHuangHeStyle = isHuangHeStyle
-            viewList.add(contentView3.findViewById(R.id.tv_title_01))
-            viewList.add(contentView3.findViewById(R.id.tv_title_02))
-            viewList.add(contentView3.findViewById(R.id.tv_title_03))
+            viewList.add(zaoWanBaoView.findViewById(R.id.tv_title_01))
+            viewList.add(zaoWanBaoView.findViewById(R.id.tv_title_02))
+            viewList.add(zaoWanBaoView.findViewById(R.id.tv_title_03))
             // At most three titles are shown. Text views with no matching title keep their layout
             // visibility.
-            val strings = getZaoWanBaoTitls(jsonObject, isHuangHeStyle)
+            val strings = getZaoWanBaoTitles(jsonObject, isHuangHeStyle)
             for (i in 0..2) {
                 if (i < strings.size) {
                     viewList[i].text = strings[i]
                     viewList[i].visibility = View.VISIBLE
                 }
             }
-            contentView3.findViewById<View>(R.id.root_view).setOnClickListener {
+            zaoWanBaoView.findViewById<View>(R.id.root_view).setOnClickListener {
                 ComponentClickUtils.OpenItemComponent(
                     banner.context,
-                    componentItem, optJSONObject
+                    componentItem, entry
                 )
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return contentView3
+        return zaoWanBaoView
     }
 
     /**
      * @param isHuangHeStyle 早晚报类别 true 黄河早晚报  false 早晚报
      * */
-    private fun getZaoWanBaoTitls(jsonObject: JSONObject, isHuangHeStyle: Boolean): ArrayList<String> {
+    private fun getZaoWanBaoTitles(jsonObject: JSONObject, isHuangHeStyle: Boolean): ArrayList<String> {
         val strings = ArrayList<String>()
         // Stops at three titles even if navigate holds more.
         if (!isHuangHeStyle) { //早晚报
-            val jsonArray = jsonObject.optJSONObject("data").optJSONArray("navigate")
-            Log.e("", "")
-            if (jsonArray != null) {
-                for (i in 0 until jsonArray.length()) {
+            val navigate = jsonObject.optJSONObject("data").optJSONArray("navigate")
+            if (navigate != null) {
+                for (i in 0 until navigate.length()) {
                     if (strings.size < 3) {
-                        strings.add(jsonArray.optJSONObject(i).optString("title"))
+                        strings.add(navigate.optJSONObject(i).optString("title"))
                     } else {
                         break
                     }
@@ -412,29 +409,29 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // Evening articles are taken before morning ones, with a combined cap of three. For
             // example, 2 evening and 4 morning articles give both evening titles plus the first
             // morning title.
-            var jsonArray: JSONArray? = null
-            val jsonObject3 = jsonObject.optJSONObject("data").optJSONObject("paper")
-            val jsonObject1 =
-                if (jsonObject3 == null) null else jsonObject3.optJSONObject("evening")
-            val jsonArray2 = if (jsonObject1 == null) null else jsonObject1.optJSONArray("article")
-            if (jsonArray2 != null) {
-                for (i in 0 until jsonArray2.length()) {
+            var morningArticles: JSONArray? = null
+            val paper = jsonObject.optJSONObject("data").optJSONObject("paper")
+            val evening =
+                if (paper == null) null else paper.optJSONObject("evening")
+            val eveningArticles = if (evening == null) null else evening.optJSONArray("article")
+            if (eveningArticles != null) {
+                for (i in 0 until eveningArticles.length()) {
                     if (strings.size < 3) {
-                        strings.add(jsonArray2.optJSONObject(i).optString("article_title"))
+                        strings.add(eveningArticles.optJSONObject(i).optString("article_title"))
                     } else {
                         break
                     }
                 }
             }
-            val jsonObject11 =
-                if (jsonObject3 == null) null else jsonObject3.optJSONObject("morning")
-            if (jsonObject11 != null) {
-                jsonArray = jsonObject11.optJSONArray("article")
+            val morning =
+                if (paper == null) null else paper.optJSONObject("morning")
+            if (morning != null) {
+                morningArticles = morning.optJSONArray("article")
             }
-            if (jsonArray != null) {
-                for (i in 0 until jsonArray.length()) {
+            if (morningArticles != null) {
+                for (i in 0 until morningArticles.length()) {
                     if (strings.size < 3) {
-                        strings.add(jsonArray.optJSONObject(i).optString("article_title"))
+                        strings.add(morningArticles.optJSONObject(i).optString("article_title"))
                     } else {
                         break
                     }
@@ -512,17 +509,17 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 resetBannerSetHeightTag()
                 if (jsonObject.optBoolean("state")) {
                     try {
-                        val optJSONArray = jsonObject.optJSONObject("data").optJSONArray("host_news")
-                        var jsonObject2 = optJSONArray.optJSONObject(0)
-                        var title = jsonObject2.optString("title")
+                        val hostNews = jsonObject.optJSONObject("data").optJSONArray("host_news")
+                        var news = hostNews.optJSONObject(0)
+                        var title = news.optString("title")
                         if (TextUtils.isEmpty(title)) {
                             dian1.visibility = View.GONE
                         } else {
                             dian1.visibility = View.VISIBLE
                             titleTv1.text = title
                         }
-                        jsonObject2 = optJSONArray.optJSONObject(1)
-                        title = jsonObject2.optString("title")
+                        news = hostNews.optJSONObject(1)
+                        title = news.optString("title")
                         if (TextUtils.isEmpty(title)) {
                             dian2.visibility = View.GONE
                         } else {
@@ -546,7 +543,7 @@ class Component46Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 View.GONE
                         }
                         // Refills from the source of the style the page was built with.
-                        val strings = getZaoWanBaoTitls(jsonObject, isHuangHeStyle)
+                        val strings = getZaoWanBaoTitles(jsonObject, isHuangHeStyle)
                         for (i in 0..2) {
                             if (i < strings.size) {
                                 viewList[i].text = strings[i]
